@@ -11,13 +11,21 @@ import android.widget.TextView;
 import net.evrabex.zombietsunami.vivo.R;
 import net.evrabex.zombietsunami.vivo.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testing.AppState;
+
 @RunWith(RobolectricTestRunner.class)
 public class PolicyActivityTest {
+
+	@Before
+	public void freshStart() {
+		AppState.reset();
+	}
 
 	@Test
 	public void consentIsAskedOnceThenRemembered() {
