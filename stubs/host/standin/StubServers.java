@@ -52,6 +52,15 @@ public final class StubServers {
 		}
 	}
 
+	/** Stops both servers, so the hosts can't be reached (as with no network); start() starts them again. */
+	public static synchronized void stop() {
+		if (http == null)
+			return;
+		http.stop(0);
+		https.stop(0);
+		http = https = null;
+	}
+
 	private static SSLContext sslContext() throws Exception {
 		char[] password = "changeit".toCharArray();
 		KeyStore store = KeyStore.getInstance("PKCS12");
