@@ -17,6 +17,7 @@ public final class AppState {
 		clear("com.galrovel.sdk.common.PlatformSDK", "_inst");
 		clear("com.galrovel.android.sdk.online.report.OrderInfoDBHelper", "instance");
 		clear("com.testin.agent.device.DeviceInfo", "instance");
+		clear("com.testin.agent.utils.LocationInfo", "instance");
 		clear("channelsdk.ChannelServices", "sInstance");
 		ReflectionHelpers.setStaticField(com.galrovel.convertsdk.ConvertSDK.class, "gameID", "");
 		ReflectionHelpers.setStaticField(com.galrovel.convertsdk.ConvertSDK.class, "channelID", "");
