@@ -178,7 +178,7 @@ public class PlatformSDK {
 					}
 					return;
 				}
-				if (mAnnouncement != null)
+				if (mAnnouncement != null && mAnnouncement.isShowing())
 					return;
 				mAnnouncement = new Dialog(mActivity, R.style.galrovel_ann_dialogFull);
 				mAnnouncement.setContentView(R.layout.galrovel_announcement);

@@ -87,7 +87,14 @@ public class ZombieActivity extends MobiActivity implements IPlatformAdapter, Ga
 
 	@Override
 	public void EnterGame() {
-		GameCenterManger.getInstance().SetMainAcitve(this, this);
+		// The engine calls from its GL thread; GameCenterManger needs a looper thread.
+		final ZombieActivity activity = this;
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				GameCenterManger.getInstance().SetMainAcitve(activity, activity);
+			}
+		});
 	}
 
 	@Override
