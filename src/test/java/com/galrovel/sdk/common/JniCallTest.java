@@ -145,12 +145,12 @@ public class JniCallTest {
 		for (int i = 0; i < videos.length; i++)
 			assertEquals(videos[i] + ":1", Engine.commands.get(i + 1));
 
-		call("convertSdk", "ZTGIFT2024");
+		call("convertSdk", "ZT5F1L8X");
 		for (int i = 0; i < 100 && Engine.commands.size() == videos.length + 1; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(Engine.commands.get(videos.length + 1).startsWith("convertSdk:"));
+		assertEquals("convertSdk:{\"code\":1,\"msg\":\"ok\",\"reward\":\"Diamonds20\"}", Engine.commands.get(videos.length + 1));
 
 		call("exitGame", "");
 		assertTrue(game.isFinishing());
