@@ -20,6 +20,13 @@ public final class AppState {
 		clear("channelsdk.ChannelServices", "sInstance");
 		ReflectionHelpers.setStaticField(com.galrovel.convertsdk.ConvertSDK.class, "gameID", "");
 		ReflectionHelpers.setStaticField(com.galrovel.convertsdk.ConvertSDK.class, "channelID", "");
+		ReflectionHelpers.setStaticField(net.evrabex.artemis.MobiActivity.class, "sLocalNotifAlarmReceiverClass",
+				net.evrabex.artemis.LocalNotifAlarmReceiver.class);
+		try {
+			ReflectionHelpers.setStaticField(Class.forName("net.evrabex.artemis.GameGLSurfaceView"), "openGLVersion", 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void clear(String className, String... fields) {

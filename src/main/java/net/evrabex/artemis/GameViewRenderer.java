@@ -247,15 +247,15 @@ class GameViewRenderer implements GLSurfaceView.Renderer
 			  // scale down to the next lower power of two when a side is not a power of two
 			  if ((img.getWidth() & (img.getWidth()-1)) != 0 || (img.getHeight() & (img.getHeight()-1)) != 0)
 			  {
-				// Each side becomes half its next power of two, e.g. 300x200 becomes 256x128. A
-				// side that is already a power of two is halved too, e.g. 256x200 becomes 128x128.
+				// Each side becomes the largest power of two not above it, e.g. 300x200 becomes
+				// 256x128 and 256x200 becomes 256x128.
 				int newWidth=1;
-				while (newWidth < img.getWidth())
+				while (newWidth <= img.getWidth())
 					newWidth <<= 1;
 				newWidth >>= 1;
 				
 				int newHeight=1;
-				while (newHeight < img.getHeight())
+				while (newHeight <= img.getHeight())
 					newHeight <<= 1;
 				newHeight >>= 1;
 				

@@ -25,7 +25,7 @@ public class LocalNotifAlarmReceiver extends BroadcastReceiver
 
         Intent appIntent = new Intent(context, getActivityClass());
         appIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent.getActivity(
+        PendingIntent contentIntent = PendingIntent.getActivity(
         	context, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Bundle data = intent.getExtras();
@@ -36,6 +36,7 @@ public class LocalNotifAlarmReceiver extends BroadcastReceiver
         notifBuilder.setSmallIcon(R.drawable.icon)
             .setContentTitle(title)
             .setContentText(message).setWhen(System.currentTimeMillis())
+            .setContentIntent(contentIntent)
             .setNumber(2);
 
         int requestCode = 1;
