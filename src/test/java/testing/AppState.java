@@ -9,6 +9,11 @@ import org.robolectric.util.ReflectionHelpers;
 public final class AppState {
 
 	public static void reset() {
+		// A new process has no play-time timer running.
+		Object game = ReflectionHelpers.getStaticField(net.evrabex.zombietsunami.vivo.ui.GameCenterManger.class, "_instance");
+		java.util.Timer timer = game == null ? null : ReflectionHelpers.getField(game, "mTimer");
+		if (timer != null)
+			timer.cancel();
 		clear("net.evrabex.zombietsunami.vivo.ui.GameCenterManger", "_instance");
 		clear("net.evrabex.zombietsunami.vivo.ui.PermissionManager", "sInstance");
 		clear("net.evrabex.zombietsunami.vivo.ui.PolicyView", "mActivity", "btnContainer");

@@ -27,6 +27,7 @@ public class GameCenterManger {
     private static final String GameDate = "GameDate";
     private static final String GameMonth = "GameMonth";//每个自然月，消费累计
     private static final String CoastMoney = "ccoastMoney";
+    private static final String PlayerAge = "playerAge";
 
     public static final int AttestationState_Default = 0;// 初识
     public static final int AttestationState_Fail = 1;// 不知道啥原因，返回0~2
@@ -55,11 +56,10 @@ public class GameCenterManger {
     private static final String TAG = "GameCenterManger";
 
     /**
-     * The value replaces timeLimit directly, and timeLimit is compared with gameTime in
-     * milliseconds.
+     * The limit is given in minutes; timeLimit is compared with gameTime in milliseconds.
      */
     public void SetLimitedTime(long mins) {
-        timeLimit = mins;
+        timeLimit = mins * 60 * 1000;
     }
 
     public LoginListener getLoginListener() {
@@ -125,6 +125,9 @@ public class GameCenterManger {
         }
 
         isVisitorLogin = preference.getBoolean(VisitorLogin, true);
+        // The verification setAttestation saved on an earlier run, with the age CheckPay needs.
+        attestationState = preference.getInt(LocalState, AttestationState_Default);
+        playerAge = preference.getInt(PlayerAge, 0);
 
         Log.e(TAG, "----------------------ytf游戏缓存的认证状态：------------------------------:"
                 + attestationState);
@@ -173,7 +176,7 @@ public class GameCenterManger {
         }
         attestationState = state;
         mActive.getSharedPreferences(localKey, Context.MODE_PRIVATE).edit()
-                .putInt(LocalState, state).commit();
+                .putInt(LocalState, state).putInt(PlayerAge, playerAge).commit();
         // Only the under-age and adult states set the flag. Fail leaves it unchanged.
         if (state == AttestationState_Under_Age || state == AttestationState_Noraml_Age)
             hasLocalAttestationState = true;
@@ -310,15 +313,18 @@ public class GameCenterManger {
     };
 
     private void countGameTime() {
-        // nowTime is not advanced on these early returns. The next counted tick therefore adds the
-        // whole gap since the last counted tick.
-        if(!isAppOnForeground())return;
-        if (showTipWindow) return;
+        // Time in the background or under a tip is not play: nowTime moves on without counting it.
+        if (!isAppOnForeground() || showTipWindow) {
+            nowTime = System.currentTimeMillis();
+            return;
+        }
         long newTime = System.currentTimeMillis();
         if (nowTime == newTime)
             return;
         long temp = newTime - nowTime;
         gameTime += temp;
+        // Moved on before StopCount below, which would otherwise add this interval a second time.
+        nowTime = newTime;
 
         mActive.getSharedPreferences(localKey, Context.MODE_PRIVATE).edit()
                 .putLong(GameTime, gameTime).commit();
@@ -361,10 +367,6 @@ public class GameCenterManger {
                 }
             }
         }
-
-        // nowTime advances only after a tick has been fully counted, including one that hit the
-        // limit.
-        nowTime = newTime;
     }
 
     public void StartCount() {

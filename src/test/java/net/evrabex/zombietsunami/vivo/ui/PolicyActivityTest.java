@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.galrovel.sdk.common.JniCall;
 
 import net.evrabex.zombietsunami.vivo.R;
 import net.evrabex.zombietsunami.vivo.SplashActivity;
+import net.evrabex.zombietsunami.vivo.ZombieActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,5 +48,21 @@ public class PolicyActivityTest {
 		PolicyActivity second = Robolectric.buildActivity(PolicyActivity.class).setup().get();
 		assertEquals(SplashActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 		assertNull(second.findViewById(R.id.agree_tv));
+	}
+
+	@Test
+	public void gameScreenPolicyButtonsOpenTheirPages() {
+		ZombieActivity game = Robolectric.buildActivity(ZombieActivity.class).setup().get();
+		JniCall.invokeCommandFromC("showSetsceneBtn", "");
+		View buttons = (View) game.findViewById(R.id.servetxt).getParent();
+		assertEquals(View.VISIBLE, buttons.getVisibility());
+		game.findViewById(R.id.servetxt).performClick();
+		Intent page = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("https://www.studio.example/zh/terms-of-service-2/#index.html", page.getDataString());
+		game.findViewById(R.id.policytxt).performClick();
+		assertEquals("https://www.studio.example/zh/privacy-policy-2/", shadowOf(game).getNextStartedActivity().getDataString());
+		JniCall.invokeCommandFromC("hideSetsceneBtn", "");
+		assertEquals(View.INVISIBLE, buttons.getVisibility());
 	}
 }
