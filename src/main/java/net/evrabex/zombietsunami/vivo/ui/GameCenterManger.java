@@ -323,7 +323,7 @@ public class GameCenterManger {
             return;
         long temp = newTime - nowTime;
         gameTime += temp;
-        // Moved on before StopCount below, which would otherwise add this interval a second time.
+        // Moves on here: StopCount below adds the time since nowTime, so this tick is not added twice.
         nowTime = newTime;
 
         mActive.getSharedPreferences(localKey, Context.MODE_PRIVATE).edit()
