@@ -51,8 +51,7 @@ public class ConvertSDK {
 			ConvertCallBack convertcallcack) {
 		ConvertSDK.convertcallcack = convertcallcack;
 		
-		try {
-			InputStream is = mActivity.getAssets().open("GalrovelConfig.xml");
+		try (InputStream is = mActivity.getAssets().open("GalrovelConfig.xml")) {
 			convertpullxml(is);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -93,6 +92,7 @@ public class ConvertSDK {
 			URL url = new URL(sendUrl);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(TimeOut);
+			connection.setReadTimeout(TimeOut);
 
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				input = connection.getInputStream();
@@ -105,6 +105,7 @@ public class ConvertSDK {
 				}
 				return data.toString();
 			} else {
+				convertcallcack.onCompleteInit("0");
 				return null;
 			}
 		} catch (MalformedURLException e) {

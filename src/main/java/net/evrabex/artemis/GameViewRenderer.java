@@ -207,8 +207,8 @@ class GameViewRenderer implements GLSurfaceView.Renderer
 			sBitmapOptions.inPurgeable = true;
 			sBitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			Bitmap img = BitmapFactory.decodeStream(imgInput, null, sBitmapOptions);
-			if ( img == null ) return null;
 			imgInput.close();
+			if ( img == null ) return null;
 			CImageFileInfo fileInfo = new CImageFileInfo();
 			fileInfo.m_Bpp = 4;
 			fileInfo.m_Width = img.getWidth();

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -46,12 +50,19 @@ public class ConvertSDKTest {
 	}
 
 	@Test
-	public void initReadsConfigAndAsksServer() {
+	public void initReadsConfigAndAsksServer() throws Exception {
 		ConvertSDK.initSDK(screen, callback);
 		assertEquals("1024/2001", ConvertSDK.gameID + "/" + ConvertSDK.channelID);
+		// a server that answers, but not with 200
+		StubServers.stop();
+		HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getByName("cdkey.example"), 80), 0);
+		busy.createContext("/", ex -> StubServers.reply(ex, 503, "text/plain", "busy"));
+		busy.start();
+		ConvertSDK.initSDK(screen, callback);
+		busy.stop(0);
 		shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		ConvertSDK.initSDK(screen, callback);
-		assertEquals(Arrays.asList("1", "0"), inits);
+		assertEquals(Arrays.asList("1", "0", "0"), inits);
 	}
 
 	@Test

@@ -17,7 +17,12 @@ public class DeviceMNOFactory {
 				// This is set before the lookups, so a failure after this point leaves "" and no
 				// earlier result.
 				operator = "";
-				String iNumSIM = telephonyManager.getSubscriberId();
+				String iNumSIM = null;
+				try {
+					iNumSIM = telephonyManager.getSubscriberId();
+				} catch (SecurityException e) {
+					// Without the permission to read it, the SIM operator code below decides.
+				}
 				String iOperatorCode = telephonyManager.getSimOperator();
 
 				// The subscriber ID is checked first, and the SIM operator code only when it is

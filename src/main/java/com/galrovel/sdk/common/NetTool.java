@@ -136,15 +136,19 @@ public class NetTool {
 
 	// 通过字节流，将数据转化为字节数组
 	public static byte[] readStream(InputStream in) throws Exception {
-		// Reads 1024 bytes at a time until end of stream, then also closes the passed-in stream.
+		// Reads 1024 bytes at a time until end of stream, then also closes the passed-in stream, even
+		// when a read fails.
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
-		while ((len = in.read(buffer)) != -1) {
-			bout.write(buffer, 0, len);
+		try {
+			while ((len = in.read(buffer)) != -1) {
+				bout.write(buffer, 0, len);
+			}
+			bout.close();
+		} finally {
+			in.close();
 		}
-		bout.close();
-		in.close();
 		return bout.toByteArray();
 	}
 

@@ -14,6 +14,7 @@ import com.galrovel.sdk.common.PlatformSDK;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import channelsdk.ChannelServices;
 import net.evrabex.artemis.LocalNotifAlarmReceiver;
@@ -230,7 +231,11 @@ public class ZombieActivity extends MobiActivity implements IPlatformAdapter, Ga
 
 	@Override
 	public void exitTip() {
-		ExitTips.getInstance().showTips(this, ExitTips.Tip_timeOut);
+		// A minor between 22:00 and 08:00 is outside play hours; otherwise the day's time is used up.
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		boolean night = GameCenterManger.getInstance().getVerifiedState() == GameCenterManger.AttestationState_Under_Age
+				&& (hour >= 22 || hour < 8);
+		ExitTips.getInstance().showTips(this, night ? ExitTips.Tip_limited : ExitTips.Tip_timeOut);
 	}
 
 	@Override

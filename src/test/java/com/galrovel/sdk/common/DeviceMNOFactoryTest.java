@@ -27,6 +27,6 @@ public class DeviceMNOFactoryTest {
 		phone.setSubscriberId("460001234567890");
 		assertEquals("ChinaMobile", new DeviceMNOFactory(app).getDeviceMNO());
 		phone.setReadPhoneStatePermission(false);
-		assertEquals("", new DeviceMNOFactory(app).getDeviceMNO());
+		assertEquals("ChinaTelecom", new DeviceMNOFactory(app).getDeviceMNO());
 	}
 }

@@ -180,7 +180,7 @@ public class GalrovelOrder {
 	}	
 	
 	/**
-	 * 手机没联网，直接本地生成订单号，不调用后台接口
+	 * 手机没联网，直接本地生成订单号，不调用后台接口；联网而服务器无应答时回调失败
 	 * @param activity
 	 * @param galrovelKey
 	 * @param channelId
@@ -233,7 +233,18 @@ public class GalrovelOrder {
 			
 			OrderInfoReportHandler.doAddReport(activity, galrovelOrderId, galrovel_key, channelId, name, apkVersion, "1", totalFree+"", "", imie, "", platform, cpDefineInfo, gameUserId, gameOrderId, requestStr, sign);
 			
-		}	
+		}else{
+			//联网但服务器无应答
+			activity.runOnUiThread(new Runnable(){
+
+				@Override
+				public void run() {
+					if(getOrderIdListener!=null){
+						getOrderIdListener.onResult(false, "", "", "", "getOrderId error:no response");
+					}
+				}
+			});
+		}
 		
 	}
 }

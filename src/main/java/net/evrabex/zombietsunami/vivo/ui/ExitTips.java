@@ -61,6 +61,9 @@ public class ExitTips {
 				Utils.getResByID(context, "exit_notime_alert", "layout"), null);
 		Button btn = (Button) view.findViewById(Utils.getResByID(context,
 				"user_alert_yes", "id"));
+		textView = (TextView) view.findViewById(Utils.getResByID(context,
+				"user_alert_text", "id"));
+		textView.setText(tips[typeTip]);
 		btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

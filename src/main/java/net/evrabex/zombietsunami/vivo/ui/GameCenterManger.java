@@ -516,6 +516,7 @@ public class GameCenterManger {
                     httpConn.setRequestProperty("Content-Type", "application/json");
                     Log.e(TAG, "-------------------------------ytf请求-----------------------------");
                     int returnCode = httpConn.getResponseCode();
+                    httpConn.disconnect();
                     Log.e(TAG, "-------------------------------ytf返回COde-----------------------------" + returnCode);
 
                     if (returnCode == 200) {//网络请求成功

@@ -96,10 +96,15 @@ public class GalrovelOrderTest {
 	}
 
 	@Test
-	public void serverRefusalReachesTheListener() {
+	public void serverRefusalOrSilenceReachesTheListener() {
 		order("999");
 		assertEquals(Arrays.asList(false, "", "", "", "getOrderId error:unknown galrovel_key or channel"), results.get(0));
 		assertTrue(PaymentServer.issued.isEmpty());
+		// Online, but the server gives no answer: a failure, and no local order.
+		PaymentServer.down = true;
+		order("101");
+		assertEquals(Arrays.asList(false, "", "", "", "getOrderId error:no response"), results.get(1));
+		assertTrue(OrderInfoDBHelper.queryTable(app).isEmpty());
 	}
 
 	@Test

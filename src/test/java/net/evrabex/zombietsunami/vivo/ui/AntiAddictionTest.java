@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.galrovel.sdk.common.JniCall;
 
@@ -106,6 +107,10 @@ public class AntiAddictionTest {
 		return tip != null && tip.isShowing() && tip.findViewById(button) != null ? tip : null;
 	}
 
+	private static String tipText(Dialog tip) {
+		return ((TextView) tip.findViewById(R.id.user_alert_text)).getText().toString();
+	}
+
 	@Test
 	public void unverifiedPlayerPastTheLimitMustLogInOrExit() throws Exception {
 		playedToday(LIMIT - 500);
@@ -146,6 +151,7 @@ public class AntiAddictionTest {
 		long played = saved.getLong("GamingTime", 0);
 		assertTrue(played + "", played > 60000 && played < 62000); // 5 s since the last tick
 		Dialog limitTip = showing(R.id.user_alert_yes);
+		assertTrue(tipText(limitTip).contains("您已经超出游戏时间"));
 		limitTip.findViewById(R.id.user_alert_yes).performClick();
 		assertTrue(game.isFinishing());
 
@@ -157,6 +163,7 @@ public class AntiAddictionTest {
 		enterGame(true);
 		Dialog nightTip = showing(R.id.user_alert_yes);
 		assertTrue(nightTip != null && nightTip != limitTip);
+		assertTrue(tipText(nightTip).contains("非游戏时间段"));
 	}
 
 	@Test
