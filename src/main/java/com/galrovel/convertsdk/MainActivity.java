@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 
 		chushihua.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e("11111111111111111111111", "111111111111111111111");
 
 				new Thread(new Runnable() {
@@ -41,12 +41,12 @@ public class MainActivity extends Activity {
 					public void run() {
 						ConvertSDK.initSDK(activity,new ConvertSDK.ConvertCallBack() {
 									@Override
-									public void onComplete(String arg0) {
+									public void onComplete(String index) {
 									}
 
 									@Override
-									public void onCompleteInit(String arg0) {
-										Log.e("-------------------------isshow","-------------------isshow=" + arg0);
+									public void onCompleteInit(String index) {
+										Log.e("-------------------------isshow","-------------------isshow=" + index);
 									}
 								});
 
@@ -58,17 +58,17 @@ public class MainActivity extends Activity {
 
 		duihuan.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e("---------------------duihuanma","---------------------duihuanma=" + duihuanma.getText().toString());
 				ConvertSDK.getConvert(activity, duihuanma.getText().toString(),new ConvertSDK.ConvertCallBack() {
 							@Override
-							public void onComplete(String arg0) {
-								Toast.makeText(activity, "兑换返回码：" + arg0,Toast.LENGTH_LONG).show();
+							public void onComplete(String index) {
+								Toast.makeText(activity, "兑换返回码：" + index,Toast.LENGTH_LONG).show();
 							}
 
 							@Override
-							public void onCompleteInit(String arg0) {
-								Log.e("-------------------------index222","-------------------index222" + arg0);
+							public void onCompleteInit(String index) {
+								Log.e("-------------------------index222","-------------------index222" + index);
 
 							}
 						});

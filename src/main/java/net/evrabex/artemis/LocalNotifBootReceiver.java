@@ -14,7 +14,7 @@ import java.util.Set;
 public class LocalNotifBootReceiver extends BroadcastReceiver
 {
 	@Override
-	public void onReceive(Context context, Intent arg1) 
+	public void onReceive(Context context, Intent intent) 
 	{
 		SharedPreferences settings = context.getSharedPreferences("alarms", Context.MODE_PRIVATE);
 		Map<String, ?> fields = settings.getAll();

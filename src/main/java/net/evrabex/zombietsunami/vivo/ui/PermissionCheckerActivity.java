@@ -171,9 +171,9 @@ public abstract class PermissionCheckerActivity extends Activity {
             } else {
                 // After a denial, false here usually means the user chose not to be asked again,
                 // so the system dialog will not appear.
-                boolean tempType = shouldShowRequestPermissionRationale(permissions[i]);
-                failedPermissions.put(permissions[i],tempType );
-                Log.w(TAG, "Permissions " + permissions[i] + " Denied!!!  | shouldShow="+tempType);
+                boolean shouldShowRationale = shouldShowRequestPermissionRationale(permissions[i]);
+                failedPermissions.put(permissions[i],shouldShowRationale );
+                Log.w(TAG, "Permissions " + permissions[i] + " Denied!!!  | shouldShow="+shouldShowRationale);
             }
         }
         onRequestPermissionsFinished(successedPermissions, failedPermissions);

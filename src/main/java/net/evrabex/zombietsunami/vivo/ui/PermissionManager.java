@@ -246,9 +246,9 @@ public class PermissionManager {
                 successedPermissions.add(permissions[i]);
                 Log.i(TAG, "Permissions " + permissions[i] + " Granted!!");
             } else {
-                boolean tempType = mActivity.shouldShowRequestPermissionRationale(permissions[i]);
-                failedPermissions.put(permissions[i],tempType );
-                Log.w(TAG, "Permissions " + permissions[i] + " Denied!!!  | shouldShow="+tempType);
+                boolean shouldShowRationale = mActivity.shouldShowRequestPermissionRationale(permissions[i]);
+                failedPermissions.put(permissions[i],shouldShowRationale );
+                Log.w(TAG, "Permissions " + permissions[i] + " Denied!!!  | shouldShow="+shouldShowRationale);
             }
         }
         onRequestPermissionsFinished(successedPermissions, failedPermissions);

@@ -25,7 +25,7 @@ public class PermissionSplashActivity extends PermissionCheckerActivity {
 			, Manifest.permission.WRITE_EXTERNAL_STORAGE
 	};
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		Log.i(TAG, "onCreate");
 		Log.i(TAG, "-------------onCreate=LandSplashActivity------------");
 
@@ -45,7 +45,7 @@ public class PermissionSplashActivity extends PermissionCheckerActivity {
 		// during that call. Below API 23 it reaches next at once.
 		strclass = getPackageName();
 		Log.d(TAG, " msg == " + strclass);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 	}
 
