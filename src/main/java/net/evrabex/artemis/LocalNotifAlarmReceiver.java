@@ -39,11 +39,11 @@ public class LocalNotifAlarmReceiver extends BroadcastReceiver
             .setContentIntent(contentIntent)
             .setNumber(2);
 
-        int requestCode = 1;
+        int notificationId = 1;
         NotificationManager mgr =
                 (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 1 means each new notification replaces the previous one.
-        mgr.notify(requestCode, notifBuilder.build());
+        mgr.notify(notificationId, notifBuilder.build());
     }
     
     protected int getNotificationIcon()

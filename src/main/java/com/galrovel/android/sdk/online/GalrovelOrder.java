@@ -194,7 +194,7 @@ public class GalrovelOrder {
 				
 		if(!NetworkStatusHandler.isNetWorkAvaliable(activity)){
 			
-			String requestStr;
+			String orderTime;
 			StringBuffer orderId=new StringBuffer();
 	        //获取当前系统的日期       
 	        Calendar cal=GregorianCalendar.getInstance();
@@ -205,7 +205,7 @@ public class GalrovelOrder {
 	        String time = (cal.getTimeInMillis()/1000)+"";
 	        int length = time.length();
 	        orderId.append(time.substring(length-7));
-	        requestStr=new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss").format(cal.getTime());
+	        orderTime=new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss").format(cal.getTime());
 	        
 	        final String galrovelOrderId=orderId.toString();
 	        activity.runOnUiThread(new Runnable(){
@@ -219,19 +219,19 @@ public class GalrovelOrder {
 			});
 			
 			String galrovel_key=galrovelKey;
-			String imie=PhoneInfoGetter.getIMEI(activity);
-			String gameOrderId=cal.getTimeInMillis()+imie;			
+			String imei=PhoneInfoGetter.getIMEI(activity);
+			String gameOrderId=cal.getTimeInMillis()+imei;			
 			String name=productName;
 			float totalFree=totalfee;
 			String platform="android";
-			String cpDefineInfo=imie;//cp自定义信息
-			String gameUserId=imie;
+			String cpDefineInfo=imei;//cp自定义信息
+			String gameUserId=imei;
 			String apkVersion= PackageInfoGetter.getAppVersionName(activity.getPackageManager(), activity.getPackageName());//apk版本
 			
-			String md5key= galrovelKey+gameOrderId+imie+"SIGN_SALT_PLACEHOLDER";
+			String md5key= galrovelKey+gameOrderId+imei+"SIGN_SALT_PLACEHOLDER";
 			String sign=Encrypter.doMD5EncodeWithUppercase(md5key);
 			
-			OrderInfoReportHandler.doAddReport(activity, galrovelOrderId, galrovel_key, channelId, name, apkVersion, "1", totalFree+"", "", imie, "", platform, cpDefineInfo, gameUserId, gameOrderId, requestStr, sign);
+			OrderInfoReportHandler.doAddReport(activity, galrovelOrderId, galrovel_key, channelId, name, apkVersion, "1", totalFree+"", "", imei, "", platform, cpDefineInfo, gameUserId, gameOrderId, orderTime, sign);
 			
 		}else{
 			//联网但服务器无应答

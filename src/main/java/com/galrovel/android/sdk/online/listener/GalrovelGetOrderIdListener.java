@@ -2,6 +2,6 @@ package com.galrovel.android.sdk.online.listener;
 
 public interface GalrovelGetOrderIdListener {
 
-	void onResult(boolean completed, String channelId, String orderId, String data, String sign);
+	void onResult(boolean completed, String orderId, String orderNumber, String accessKey, String sign);
 	
 }
