@@ -96,7 +96,7 @@ public class ConvertSDK {
 
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				input = connection.getInputStream();
-				streamReader = new java.io.InputStreamReader(input, encoding);
+				streamReader = new InputStreamReader(input, encoding);
 				reader = new BufferedReader(streamReader);
 
 				String strRead = null;

@@ -186,10 +186,9 @@ class GameGLSurfaceView extends GLSurfaceView
     public void GarbageCollector(int sleepTime)
     {
     	System.gc();
-    	long milliseconds = (long) sleepTime;
     	try 
     	{
-			Thread.sleep(milliseconds);
+			Thread.sleep(sleepTime);
 		}
     	catch (Exception e) 
     	{

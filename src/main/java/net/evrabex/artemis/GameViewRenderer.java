@@ -167,7 +167,7 @@ class GameViewRenderer implements GLSurfaceView.Renderer
 		fileInfo.m_Bpp = 4;
 		fileInfo.m_Width = 2048;
 		fileInfo.m_Height = 2048;
-		ByteBuffer buffer = (ByteBuffer) nativeAllocateByteBuffer(nativeRef, fileInfo.m_Bpp*fileInfo.m_Width*fileInfo.m_Height);
+		nativeAllocateByteBuffer(nativeRef, fileInfo.m_Bpp*fileInfo.m_Width*fileInfo.m_Height);
 		return fileInfo;
 	}
     

@@ -40,10 +40,8 @@ public class LocalNotifAlarmReceiver extends BroadcastReceiver
             .setNumber(2);
 
         int notificationId = 1;
-        NotificationManager mgr =
-                (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 1 means each new notification replaces the previous one.
-        mgr.notify(notificationId, notifBuilder.build());
+        notificationManager.notify(notificationId, notifBuilder.build());
     }
     
     protected int getNotificationIcon()

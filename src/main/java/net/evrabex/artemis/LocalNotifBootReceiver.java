@@ -40,7 +40,7 @@ public class LocalNotifBootReceiver extends BroadcastReceiver
 			// remaining entries.
 			long dateMillis = Long.parseLong(date);
 			dateMillis = dateMillis - System.currentTimeMillis();
-			double duration = (double) dateMillis;
+			double duration = dateMillis;
 			// Seconds until firing, e.g. a fireDate 90,000 ms ahead gives 90.0.
 			duration = duration / 1000.0;
 			// Set before scheduling so the alarm targets the class this receiver supplies.
@@ -54,6 +54,6 @@ public class LocalNotifBootReceiver extends BroadcastReceiver
 	 */
 	protected Class<? extends BroadcastReceiver> GetLocalNotifAlarmReceiverClass()
 	{
-		return net.evrabex.artemis.LocalNotifAlarmReceiver.class;
+		return LocalNotifAlarmReceiver.class;
 	}
 }

@@ -57,7 +57,7 @@ public class JniCall
 					Log.e("jsonStrErrar", e.getMessage(),  e);
 				}
 				jsonStr = obj.toString();
-				Result = (jsonStr);
+				Result = jsonStr;
 				Log.e("-----------", "---------------------进入游戏的主界面了");
 				// This runs after the JSON is built, so the returned values reflect state before
 				// enterGame.
@@ -92,7 +92,7 @@ public class JniCall
 				
 				break;
 			case "convertSdk":
-				PlatformSDK.getInstance().convertSdk(prms);;
+				PlatformSDK.getInstance().convertSdk(prms);
 				
 				break;
 			case "moreGame":

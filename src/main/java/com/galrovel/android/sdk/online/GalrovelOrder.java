@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Map;
 
 /**
  * 
@@ -93,9 +92,9 @@ public class GalrovelOrder {
 						}
 					}					
 					
-				}).execute(new Map[]{ParamsMapBuilder.buildParams("http://g.account.payment.example/juhezhifu/getShortName", 
+				}).execute(ParamsMapBuilder.buildParams("http://g.account.payment.example/juhezhifu/getShortName", 
 						new String[]{"galrovel_key", "channel"}, 
-						new String[]{galrovelKey, channelId})});							
+						new String[]{galrovelKey, channelId}));							
 				
 			}
 		});
@@ -155,7 +154,7 @@ public class GalrovelOrder {
 				}
 			}	
 			
-		}).execute(new Map[]{ParamsMapBuilder.buildParams(url, 
+		}).execute(ParamsMapBuilder.buildParams(url, 
 				new String[]{"galrovel_key", "ChannelID", "quantity",
 					"totalfee", "imei", "platform", 
 					"cpDefineInfo", "gameUserId", "gameOrderId", 
@@ -163,7 +162,7 @@ public class GalrovelOrder {
 				new String[]{galrovelKey, channelId, "1", totalFee+"", imei, 
 					"android", androidid, imei, gameOrderID, 
 					productName, Encrypter.doMD5EncodeWithUppercase(galrovelKey+gameOrderID+imei+"SIGN_SALT_PLACEHOLDER"), 
-					PackageInfoGetter.getAppVersionName(activity.getPackageManager(), activity.getPackageName()), channelname})});
+					PackageInfoGetter.getAppVersionName(activity.getPackageManager(), activity.getPackageName()), channelname}));
 	}
 
 	
@@ -218,11 +217,8 @@ public class GalrovelOrder {
 				}									
 			});
 			
-			String galrovel_key=galrovelKey;
 			String imei=PhoneInfoGetter.getIMEI(activity);
 			String gameOrderId=cal.getTimeInMillis()+imei;			
-			String name=productName;
-			float totalFree=totalfee;
 			String platform="android";
 			String cpDefineInfo=imei;//cp自定义信息
 			String gameUserId=imei;
@@ -231,7 +227,7 @@ public class GalrovelOrder {
 			String md5key= galrovelKey+gameOrderId+imei+"SIGN_SALT_PLACEHOLDER";
 			String sign=Encrypter.doMD5EncodeWithUppercase(md5key);
 			
-			OrderInfoReportHandler.doAddReport(activity, galrovelOrderId, galrovel_key, channelId, name, apkVersion, "1", totalFree+"", "", imei, "", platform, cpDefineInfo, gameUserId, gameOrderId, orderTime, sign);
+			OrderInfoReportHandler.doAddReport(activity, galrovelOrderId, galrovelKey, channelId, productName, apkVersion, "1", totalfee+"", "", imei, "", platform, cpDefineInfo, gameUserId, gameOrderId, orderTime, sign);
 			
 		}else{
 			//联网但服务器无应答

@@ -47,7 +47,7 @@ public class PolicyView {
             int padding = (int)(0.08 * width);
             int padding_b = (int)(0.1*height);
             serve.setPadding(padding,0,0,padding_b);
-            View policy = (View) activity.findViewById(R.id.policytxt);
+            View policy = activity.findViewById(R.id.policytxt);
 
             serve.setOnClickListener(new View.OnClickListener() {
 

@@ -43,8 +43,7 @@ public class TimeOutLoginTips {
      * one.
      */
     private void showExitTip(final Activity context) {
-        if(mAlert==null) mAlert = null;
-        else return;
+        if(mAlert!=null) return;
 
         mAlert = new Dialog(context, Utils.getResByID(context, "Theme_Dialog_verstyles", "style"));
 

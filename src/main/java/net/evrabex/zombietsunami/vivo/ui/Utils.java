@@ -9,7 +9,7 @@ public class Utils {
      */
     public static int getResByID(Activity context, String name,String type) {
         String packageName = context.getPackageName();
-        int result_id = context.getResources().getIdentifier(name, type.toString(), packageName);
+        int result_id = context.getResources().getIdentifier(name, type, packageName);
         return result_id;
     }
 
